@@ -497,8 +497,6 @@ class MyPanel extends JPanel {
 
 	public void saveImage(String filePath) {
 
-		pixels_before_function = null;
-		pixels_after_function = null;
 		System.gc();
 
 		BufferedImage bthr = null;
@@ -520,11 +518,6 @@ class MyPanel extends JPanel {
 
 		}
 		System.gc();
-
-		// The fresh arrays are all zero, so they do not hold the image that was shown before
-		// saving.
-		pixels_before_function = new int[pixels_original.length];
-		pixels_after_function = new int[pixels_original.length];
 
 	}
 
