@@ -75,9 +75,8 @@ class MyPanel extends JPanel {
 
 			}
 
-			// The scale is applied to the panel's current size, not to iWidth and iHeight.
-			scaledWidth = Math.round((float) scale * getWidth());
-			scaledHeight = Math.round((float) scale * getHeight());
+			scaledWidth = Math.round((float) scale * iWidth);
+			scaledHeight = Math.round((float) scale * iHeight);
 
 			setSize(scaledWidth, scaledHeight);
 			setPreferredSize(new Dimension(scaledWidth, scaledHeight));

@@ -150,6 +150,22 @@ public class FilterTest {
 	}
 
 	@Test
+	public void windowSizeModeFitsImageIntoFrame() throws Exception {
+		File file = folder.newFile();
+		Gui.image(100, 50, file, (x, y) -> 0);
+		java.awt.Dimension size = Gui.onEdt(() -> {
+			MyFrame frame = new MyFrame();
+			frame.setImage(file.getPath(), 1);
+			frame.setRealSize(true);
+			frame.validate();
+			frame.setRealSize(false);
+			return Gui.find(frame, MyPanel.class, p -> true).getPreferredSize();
+		});
+		assertTrue(size.toString(), size.width > 500 && size.width < 600);
+		assertEquals(size.width / 2.0, size.height, 1);
+	}
+
+	@Test
 	public void transitionAndBlackPixelCountsOfSkeletonize() {
 		MyRemovePixel mrp = new MyRemovePixel();
 		assertEquals(3, mrp.countBlackPixels(new int[] { 1, 0, 1, 1, 0, 0, 0, 0 }));
