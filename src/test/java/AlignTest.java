@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JList;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,23 +37,20 @@ public class AlignTest {
 		return file;
 	}
 
-	/** The pair as AorticRingStitch records it from the two clicked points. */
-	private MyFileInfo pair(File source, int sx, int sy, File target, int tx, int ty)
-			throws Exception {
-		MyStitch stitch = new MyStitch();
-		stitch.setPositionSource(sx, sy);
-		stitch.setPositionTarget(tx, ty);
-		MyVektor result = stitch.align_manual();
-		MyFileInfo mfi = new MyFileInfo();
-		mfi.setNameSource(source.getCanonicalPath());
-		mfi.setNameTarget(target.getCanonicalPath());
-		mfi.setTranslationX(result.getX());
-		mfi.setTranslationY(result.getY());
-		mfi.setPosX_Source(sx);
-		mfi.setPosY_Source(sy);
-		mfi.setPosX_Target(tx);
-		mfi.setPos_Y_Target(ty);
-		return mfi;
+	/** Picks a list entry as a mouse click does: one event while adjusting, one after. */
+	private static void pick(JList<?> list, int index) {
+		list.setValueIsAdjusting(true);
+		list.setSelectedIndex(index);
+		list.setValueIsAdjusting(false);
+	}
+
+	private static void click(String frameTitle, int x, int y) {
+		for (Frame f : Frame.getFrames())
+			if (frameTitle.equals(f.getTitle()) && f.isShowing()) {
+				MyPanel panel = Gui.find(f, MyPanel.class, p -> true);
+				panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED,
+						System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+			}
 	}
 
 	@Test
@@ -61,15 +60,21 @@ public class AlignTest {
 		File first = crop(picture, "c0.png", 0, 0);
 		File second = crop(picture, "c1.png", 120, 50);
 		File third = crop(picture, "c2.png", 240, 90);
-		Vector<MyFileInfo> fileInfo = new Vector<MyFileInfo>();
+		AorticRingStitch stitch = Gui.onEdt(() -> new AorticRingStitch(new File[] { first, second, third }));
+		JList<?> list = Gui.find(stitch, JList.class, l -> true);
 		// the same features, picked a few pixels off in each target image
-		fileInfo.add(pair(first, 150, 80, second, 30 + 3, 30 - 2));
-		fileInfo.add(pair(second, 180, 100, third, 60 - 4, 60 + 3));
-
-		AlignImages alg = Gui.onEdt(AlignImages::new);
 		Gui.run(() -> {
-			alg.setFilePrefix("aligned");
-			alg.alignAllFiles(fileInfo);
+			pick(list, 0);
+			pick(list, 1);
+			click("source image", 150, 80);
+			click("target image", 30 + 3, 30 - 2);
+			pick(list, 2);
+			click("source image", 180, 100);
+			click("target image", 120, 20);
+			Gui.button(stitch, "remove last pair").doClick();
+			click("source image", 180, 100);
+			click("target image", 60 - 4, 60 + 3);
+			Gui.button(stitch, "generate composite image").doClick();
 		});
 
 		BufferedImage composite = ImageIO.read(new File(folder.getRoot(), "alignedc0.png"));
