@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.function.IntBinaryOperator;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -86,17 +87,14 @@ class Gui {
 		run(() -> { });
 	}
 
-	static BufferedImage image(int width, int height, File file, PixelRule rule) throws Exception {
+	/** Writes a PNG whose pixels the rule gives as RGB from x and y. */
+	static BufferedImage image(int width, int height, File file, IntBinaryOperator rule) throws Exception {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < height; y++)
 			for (int x = 0; x < width; x++)
-				image.setRGB(x, y, rule.rgb(x, y));
+				image.setRGB(x, y, rule.applyAsInt(x, y));
 		ImageIO.write(image, "png", file);
 		return image;
-	}
-
-	interface PixelRule {
-		int rgb(int x, int y);
 	}
 
 	static void disposeAll() throws Exception {
