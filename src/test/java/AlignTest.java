@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,12 +44,9 @@ public class AlignTest {
 	}
 
 	private static void click(String frameTitle, int x, int y) {
-		for (Frame f : Frame.getFrames())
-			if (frameTitle.equals(f.getTitle()) && f.isShowing()) {
-				MyPanel panel = Gui.find(f, MyPanel.class, p -> true);
-				panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED,
-						System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
-			}
+		MyPanel panel = Gui.find(Gui.frame(frameTitle), MyPanel.class, p -> true);
+		panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+				0, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
 	@Test

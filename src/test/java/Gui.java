@@ -1,5 +1,6 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,6 +55,15 @@ class Gui {
 
 	static <T> T named(Component c, Class<T> type, String name) {
 		return find(c, type, t -> name.equals(((Component) t).getName()));
+	}
+
+	/** The newest frame with the title; earlier ones are left from closed windows. */
+	static Frame frame(String title) {
+		Frame newest = null;
+		for (Frame f : Frame.getFrames())
+			if (title.equals(f.getTitle()))
+				newest = f;
+		return newest;
 	}
 
 	/** Waits for a showing window holding a component of the type, then returns that component. */

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -143,11 +142,7 @@ public class MeasureTest {
 
 	/** A field of the newest properties window. */
 	private JTextField property(String name) {
-		JTextField field = null;
-		for (Frame f : Frame.getFrames())
-			if ("properties".equals(f.getTitle()))
-				field = Gui.named(f, JTextField.class, name);
-		return field;
+		return Gui.named(Gui.frame("properties"), JTextField.class, name);
 	}
 
 	@Test
