@@ -123,14 +123,15 @@ public class AQuaProg extends JFrame {
 					filter.addExtension("jpg");
 					file.setFileFilter(filter);
 					file.setMultiSelectionEnabled(true);
-					file.showOpenDialog(new JFrame());
+					int choice = file.showOpenDialog(AQuaProg.this);
 					if (selectedImage != null)
 						selectedImage = null;
 					if (selectedImageSeries != null)
 						selectedImageSeries = null;
-					// With multi-selection on, a cancelled dialog gives an empty array, which
-					// falls through to the final else branch.
-					selectedImageSeries = file.getSelectedFiles();
+					// Files highlighted in a cancelled dialog are not taken; no files fall through to
+					// the final else branch.
+					if (choice == JFileChooser.APPROVE_OPTION)
+						selectedImageSeries = file.getSelectedFiles();
 					if ((selectedImageSeries != null)
 							&& (selectedImageSeries.length > 1)) {
 						setButtons(2);

@@ -254,7 +254,7 @@ class AlignImages extends JFrame
 		String filename = outputFile.getName();
 		// The prefix is put in front of the file name, in the same folder. With prefix "a", the
 		// file dir/img.png is saved as dir/aimg.png.
-		String ergebnis = parent + File.separator + filePrefix + filename;
+		String ergebnis = new File(parent, filePrefix + filename).getPath();
 		try{
 			// The cast needs createImage to have returned a RenderedImage; otherwise a
 			// ClassCastException is thrown here, which the IOException handler does not catch.
@@ -362,12 +362,11 @@ class AlignImages extends JFrame
 							int savetargetposY=0;
 							boolean firsttime=true;
 						
-							// Every offset of the source block inside the target block is tried.
-							// The strict '<' leaves out the last offset in each direction: 30 of
-							// the 31 possible offsets.
-							for (int targetposX=0;targetposX<widthTarget -widthSource ;targetposX++ )				// *1* verschibe Zielbereich, um zu schauen wo es am besten ist.
+							// Every offset of the source block inside the target block is tried,
+							// all 31 in each direction.
+							for (int targetposX=0;targetposX<=widthTarget -widthSource ;targetposX++ )				// *1* verschibe Zielbereich, um zu schauen wo es am besten ist.
 							{
-							for (int targetposY=0; targetposY<heightTarget-heightSource ; targetposY++ )
+							for (int targetposY=0; targetposY<=heightTarget-heightSource ; targetposY++ )
 							{
 							double sum=0;
 							for (sourceposX=0;sourceposX<widthSource ;sourceposX++)									// *2* Berechnung Summe
@@ -475,7 +474,17 @@ class AlignImages extends JFrame
 			jPanel1.setImage(saveImage);
 			//*****************************************************************
 			
-			// alle Objekte fuer den Garbagecollector frei machen, die hier unbedingt noetig sind
+			nameSource = null;
+			nameTarget = null;
+			translation = null;
+			translationDifference = new MyVektor(0,0);
+			error = null;
+			lastTranslation = 0;
+			lastTranslationDifference = 0;
+		} catch (Exception e) {e.printStackTrace();}
+		finally {
+			// alle Objekte fuer den Garbagecollector frei machen, die hier unbedingt noetig sind,
+			// auch nach einem Fehler, damit der naechste Lauf leer beginnt
 			newImageWidth = 0;
 			newImageHeight = 0;
 			translationAllImages = null;
@@ -484,14 +493,7 @@ class AlignImages extends JFrame
 			dy_min = 0;
 			dy_max = 0;
 			images = new Vector<MyImage>(); 									// Translationsvektoren aller Bilder
-			nameSource = null;
-			nameTarget = null;
-			translation = null;
-			translationDifference = new MyVektor(0,0);
-			error = null;
-			lastTranslation = 0;
-			lastTranslationDifference = 0;
-		} catch (Exception e) {System.out.println(e.getStackTrace());}
+		}
 	}
 	
 	public void setFileInfo(Vector<MyFileInfo> fileInfo)

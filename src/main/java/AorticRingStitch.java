@@ -62,12 +62,6 @@ public class AorticRingStitch extends JFrame {
 	private int prev_selec = -1;
 	private int prev_selec2 = -1;
 
-	/**
-	 * Toggles on every selection event so only every second one is processed; a mouse click
-	 * usually fires two events for one selection.
-	 */
-	private boolean ps = false;
-
 	private JScrollBar targethor = null;
 	private JScrollBar targetver = null;
 
@@ -130,7 +124,7 @@ public class AorticRingStitch extends JFrame {
 					removeLast.setEnabled(false);
 					jButton1.setEnabled(false);
 					try {
-						if (!ps) {
+						if (!e.getValueIsAdjusting()) {
 							// After the first image, the previous selection becomes the source and
 							// the new one the target, so images chain as 0-1, 1-2, 2-3.
 							if (prev_selec >= 0 && prev_selec2 >= 0) {
@@ -203,10 +197,7 @@ public class AorticRingStitch extends JFrame {
 
 								prev_selec2 = prev_selec;
 							}
-							ps = true;
-
-						} else
-							ps = false;
+						}
 					} catch (IOException ioe) {
 					}
 				}
@@ -306,9 +297,9 @@ public class AorticRingStitch extends JFrame {
 		mfi.setPosY_Source(sourceImg.getSelectedY());
 		mfi.setPosX_Target(targetImg.getSelectedX());
 		mfi.setPos_Y_Target(targetImg.getSelectedY());
-		// The same mfi is added again if a box is unticked and re-ticked before the next
-		// selection.
-		fileInfo.add(mfi);
+		// Unticking and re-ticking a box before the next selection updates the pair already added.
+		if (!fileInfo.contains(mfi))
+			fileInfo.add(mfi);
 		removeLast.setEnabled(true);
 		jButton1.setEnabled(true);
 	}
@@ -474,7 +465,6 @@ public class AorticRingStitch extends JFrame {
 	private void setNull() {
 		prev_selec = -1;
 		prev_selec2 = -1;
-		ps = false;
 		if (fileInfo != null)
 			fileInfo = null;
 	}

@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -46,10 +47,9 @@ public class MyGrabber extends JFrame {
 	 */
 	Dimension aufl = new Dimension(640, 480);
 	/**
-	 * Must equal the format's maximum data length for a match; 61440 is compared as is, not
-	 * derived from the resolution.
+	 * Must equal the format's maximum data length for a match: 640 x 480 pixels of two bytes.
 	 */
-	int bandwidth  = 61440;
+	int bandwidth  = 614400;
 	int nFrames    = 5;
 	int timeBetweenFrames = 1000;
 	/**
@@ -168,8 +168,9 @@ public class MyGrabber extends JFrame {
 		jFileChooser.setDialogTitle("select working directory");
 		jFileChooser.setApproveButtonText("select");
 		jFileChooser.setAcceptAllFileFilterUsed(false);
-		jFileChooser.showDialog(new JFrame(), null);
-		// Null when the dialog is cancelled; saved paths then start with the text "null".
+		jFileChooser.showDialog(this, null);
+		// Null when the dialog is cancelled; frames are then saved in the program's working
+		// directory.
 		workingDirectory = jFileChooser.getSelectedFile();	
 	}
 
@@ -198,7 +199,7 @@ public class MyGrabber extends JFrame {
 		Manager.setHint(Manager.LIGHTWEIGHT_RENDERER, new Boolean(true));
 		
 		Vector list = CaptureDeviceManager.getDeviceList(new VideoFormat("yuv"));
-		// With no device nothing is set up and the player stays null; pressing Save then throws.
+		// With no device nothing is set up and the player stays null; pressing Save then saves nothing.
 		if(list.size()>0){
 			for(int i=0;i<list.size();i++){
 		    	System.out.println("Ok... Grabber gefunden");
@@ -263,6 +264,8 @@ public class MyGrabber extends JFrame {
 	 * it to an image file with a given name
 	 */
 	private void grabFrame() {
+		if (player == null)
+			return;
 		i++;
 		// Assumes the player exposes a frame grabbing control and delivers RGB frames; the cast
 		// fails on any other format.
@@ -277,10 +280,13 @@ public class MyGrabber extends JFrame {
 		try{
 			// Name is directory, separator, prefix and counter; an existing file of that name is
 			// overwritten.
-			File imageFile = new File(workingDirectory+File.separator+filePrefix.getText()+i+".png");
+			File imageFile = new File(workingDirectory, filePrefix.getText()+i+".png");
 			ImageIO.write(buffImage, "png", imageFile);
 		} catch(Exception e){
 			System.out.println("..."+e.toString());
+			// the number is used again by the next Save
+			i--;
+			JOptionPane.showMessageDialog(this, "frame not saved: " + e.getMessage());
 		}
 	}
 

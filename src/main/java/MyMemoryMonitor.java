@@ -8,6 +8,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Internal frame showing JVM memory; run is meant for its own thread and loops until that thread
@@ -131,14 +132,16 @@ class MyMemoryMonitor extends JInternalFrame implements Runnable{
 			}
 			// keep the interrupt so the loop ends on the next check
 			try{Thread.sleep(100);}catch(InterruptedException ie){Thread.currentThread().interrupt();}
-			// Despite the label, this is free memory in the current heap, not used memory.
-			actualSpace = Runtime.getRuntime().freeMemory()/(1024*1024);
-			// Labels are set from this worker thread, not from the Swing event thread.
-			jLabel4.setText(String.valueOf(actualSpace));
-			// Example: 64 MB max and 16 MB free gives 100 - 1600/64 = 75. A maximum below 1 MB
+			// Used memory: the current heap less its free part.
+			actualSpace = (Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/(1024*1024);
+			// The labels are set on the Swing event thread.
+			final String used = String.valueOf(actualSpace);
+			SwingUtilities.invokeLater(new Runnable(){public void run(){jLabel4.setText(used);}});
+			// Example: 64 MB max and 16 MB used gives 100 - 1600/64 = 75. A maximum below 1 MB
 			// rounds to 0 and makes this divide by zero.
 			percentFree = 100-(100*actualSpace/maxSpace);
-			jLabel5.setText(String.valueOf(percentFree));			
+			final String available = String.valueOf(percentFree);
+			SwingUtilities.invokeLater(new Runnable(){public void run(){jLabel5.setText(available);}});
 		}
 		
 	}

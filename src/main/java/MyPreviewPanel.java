@@ -58,6 +58,7 @@ class MyPreviewPanel extends JComponent {
 			g2d = (Graphics2D) showImage.getGraphics();
 			g2d.setTransform(transform);
 			g2d.drawImage(prevImage, 0, 0, this);
+			g2d.dispose();
 		}
 	}
 }

@@ -8,8 +8,10 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +72,14 @@ public class AQuaProgTest {
 		assertTrue(java.util.Arrays.equals(new boolean[] { false, true, true }, tools()));
 		Gui.choose(open, a, b);
 		assertTrue(java.util.Arrays.equals(new boolean[] { true, true, true }, tools()));
-		Gui.choose(open);
+		// files highlighted in a cancelled dialog are not opened
+		SwingUtilities.invokeLater(open::doClick);
+		JFileChooser chooser = Gui.waitFor(JFileChooser.class);
+		Gui.run(() -> {
+			chooser.setSelectedFiles(new File[] { a, b });
+			chooser.cancelSelection();
+		});
+		Gui.run(() -> { });
 		assertTrue(java.util.Arrays.equals(new boolean[] { false, false, false }, tools()));
 	}
 
@@ -119,6 +128,11 @@ public class AQuaProgTest {
 		for (int i = 0; i < 100 && percent.getText().equals("-"); i++)
 			Thread.sleep(20);
 		assertTrue(percent.getText().matches("\\d+"));
+		// the used memory is the heap less its free part
+		Runtime heap = Runtime.getRuntime();
+		long used = Long.parseLong(labels.get(labels.size() - 2).getText());
+		long usedNow = (heap.totalMemory() - heap.freeMemory()) >> 20, freeNow = heap.freeMemory() >> 20;
+		assertTrue(used + " " + usedNow + " " + freeNow, Math.abs(used - usedNow) < Math.abs(used - freeNow));
 
 		Gui.run(box::doClick);
 		prog.mmmt.join(2000);

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertEquals;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.JList;
@@ -58,13 +60,14 @@ public class AlignTest {
 		File third = crop(picture, "c2.png", 240, 90);
 		AorticRingStitch stitch = Gui.onEdt(() -> new AorticRingStitch(new File[] { first, second, third }));
 		JList<?> list = Gui.find(stitch, JList.class, l -> true);
-		// the same features, picked a few pixels off in each target image
+		// the same features, picked a few pixels off in each target image; the first image is
+		// picked by a click, the next ones by the arrow key, which gives one event each
 		Gui.run(() -> {
 			pick(list, 0);
-			pick(list, 1);
+			list.setSelectedIndex(1);
 			click("source image", 150, 80);
 			click("target image", 30 + 3, 30 - 2);
-			pick(list, 2);
+			list.setSelectedIndex(2);
 			click("source image", 180, 100);
 			click("target image", 120, 20);
 			Gui.button(stitch, "remove last pair").doClick();
@@ -80,5 +83,36 @@ public class AlignTest {
 			for (int y = c[1]; y < c[1] + 200; y++)
 				for (int x = c[0]; x < c[0] + 200; x++)
 					assertEquals(x + "," + y, picture.getRGB(x, y), composite.getRGB(x, y) | 0xFF000000);
+	}
+
+	private static Vector<MyFileInfo> pair(File source, int sx, int sy, File target, int tx, int ty) {
+		MyFileInfo info = new MyFileInfo();
+		info.setNameSource(source.getPath());
+		info.setNameTarget(target.getPath());
+		info.setPosX_Source(sx);
+		info.setPosY_Source(sy);
+		info.setPosX_Target(tx);
+		info.setPos_Y_Target(ty);
+		info.setTranslationX(sx - tx);
+		info.setTranslationY(sy - ty);
+		return new Vector<>(List.of(info));
+	}
+
+	@Test
+	public void failedCompositeLeavesNothingToTheNext() throws Exception {
+		BufferedImage picture = Gui.image(320, 250, folder.newFile("picture.png"), AlignTest::texture);
+		File first = crop(picture, "c0.png", 0, 0);
+		File second = crop(picture, "c1.png", 120, 50);
+		File gone = new File(folder.getRoot(), "gone.png");
+		AlignImages alg = Gui.onEdt(AlignImages::new);
+		Gui.run(() -> {
+			alg.setFilePrefix("aligned");
+			// unreadable images give a canvas without width, which cannot be made
+			alg.alignAllFiles(pair(gone, 0, 0, gone, 15, 55));
+			alg.alignAllFiles(pair(first, 150, 80, second, 30, 30));
+		});
+		BufferedImage composite = ImageIO.read(new File(folder.getRoot(), "alignedc0.png"));
+		assertEquals(320, composite.getWidth());
+		assertEquals(250, composite.getHeight());
 	}
 }

@@ -4,6 +4,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.media.CaptureDeviceInfo;
 import javax.media.CaptureDeviceManager;
 import javax.swing.JTextField;
 
@@ -26,7 +27,8 @@ public class GrabberTest {
 	public void acquireSavesFramesOfTheCamera() throws Exception {
 		File pictureFile = folder.newFile("seen.png");
 		BufferedImage picture = Gui.image(700, 520, pictureFile, (x, y) -> x * 0x010000 + y * 0x0101 & 0xFFFFFF);
-		CaptureDeviceManager.addDevice(media.protocol.picture.DataSource.deviceInfo(pictureFile.getPath()));
+		CaptureDeviceInfo camera = media.protocol.picture.DataSource.deviceInfo(pictureFile.getPath());
+		CaptureDeviceManager.addDevice(camera);
 		AQuaProg prog = Gui.onEdt(AQuaProg::new);
 		File dir = folder.newFolder("frames");
 
@@ -43,5 +45,14 @@ public class GrabberTest {
 			for (int x = 0; x < 640; x++)
 				assertEquals(picture.getRGB(x, y), frame.getRGB(x, y));
 		grabber.player.close();
+
+		// a camera that cannot be started leaves no player: Save then saves nothing
+		CaptureDeviceManager.removeDevice(camera);
+		CaptureDeviceManager.addDevice(media.protocol.picture.DataSource.deviceInfo(dir + "/gone.png"));
+		Gui.disposeAll();
+		Gui.choose(Gui.button(prog, "acquire"), dir);
+		MyGrabber idle = Gui.waitFor(MyGrabber.class);
+		Gui.run(Gui.button(idle, "Save")::doClick);
+		assertEquals(1, dir.list().length);
 	}
 }

@@ -39,12 +39,12 @@ public class DataSource extends PullBufferDataSource implements CaptureDevice {
 	private int[] frame = null;
 
 	/**
-	 * The device as a frame grabber's driver registers it: it offers YUV frames of 640x480 with a
-	 * maximum data length of 61440.
+	 * The device as a frame grabber's driver registers it: it offers YUV 4:2:2 frames of 640x480,
+	 * two bytes a pixel.
 	 */
 	public static CaptureDeviceInfo deviceInfo(String picture) {
-		YUVFormat yuv = new YUVFormat(SIZE, 61440, Format.byteArray, FRAME_RATE,
-				YUVFormat.YUV_420, Format.NOT_SPECIFIED, Format.NOT_SPECIFIED,
+		YUVFormat yuv = new YUVFormat(SIZE, SIZE.width * SIZE.height * 2, Format.byteArray, FRAME_RATE,
+				YUVFormat.YUV_422, Format.NOT_SPECIFIED, Format.NOT_SPECIFIED,
 				Format.NOT_SPECIFIED, Format.NOT_SPECIFIED, Format.NOT_SPECIFIED);
 		return new CaptureDeviceInfo("picture frame grabber (stand-in)",
 				new MediaLocator("picture:" + new File(picture).getAbsolutePath()),
