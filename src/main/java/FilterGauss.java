@@ -461,9 +461,7 @@ public class FilterGauss extends JFrame
 			jTextField1.setPreferredSize(new Dimension(40, 20));
 			jTextField1.setEnabled(true);
 			jTextField1.setEditable(false);
-			// Fixed at "255", not threshold_max. The upper slider's start value is still
-			// threshold_max, so the field can disagree with the slider until that slider moves.
-			jTextField1.setText("255");
+			jTextField1.setText(String.valueOf(threshold_max));
 		}
 		return jTextField1;
 	}

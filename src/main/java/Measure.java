@@ -995,10 +995,11 @@ public class Measure extends JFrame {
 						out.write("Fenstergroesse X: " + getWidth() + "\n");
 						out.write("Fenstergroesse Y: " + getHeight() + "\n");
 						out.write("Kalibrierung: \n");
-						// Requires kalibrierung to be non-null, which means the config must have
-						// contained both Mikroskop and Vergroesserung lines.
-						out.write("Mikroskop: " + kalibrierung.getMikroskop() + "\n");
-						out.write("Vergroesserung: " + kalibrierung.getVergroesserung() + "\n");
+						// The microscope lines are written only when the config held both of them.
+						if (kalibrierung != null) {
+							out.write("Mikroskop: " + kalibrierung.getMikroskop() + "\n");
+							out.write("Vergroesserung: " + kalibrierung.getVergroesserung() + "\n");
+						}
 						
 						// The path line is written only when a path is known. On load, a missing
 						// line leaves currentPath unchanged.
@@ -1058,8 +1059,8 @@ public class Measure extends JFrame {
 	/**
 	 * Reads auswertung.cfg line by line and dispatches on fixed prefixes, including their trailing
 	 * blank. Unknown lines are ignored, and a missing file only prints a message. Non-numeric
-	 * values for box size, window size or location throw NumberFormatException, which the
-	 * IOException catch does not stop, so reading ends there.
+	 * values for box size, window size or location throw NumberFormatException, which ends the
+	 * reading there.
 	 */
 	private void loadDefault() {
 		int kalibMikroskopSet = 0;
@@ -1087,8 +1088,7 @@ public class Measure extends JFrame {
 
 		String mikroskopTyp = " ";
 		String mikroskopVergroesserung = " ";
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(config));
+		try (BufferedReader in = new BufferedReader(new FileReader(config))) {
 			String line;
 			while ((line = in.readLine()) != null) {
 				// Jetzt muss der Inhalt eingeordnet werden
@@ -1191,7 +1191,7 @@ public class Measure extends JFrame {
 					this.setLocation(locationXValue, locationYValue);
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			System.out.println("Konfiguration konnte nicht geladen werden...");
 		}
 	}

@@ -336,7 +336,7 @@ class MyJScrollPane extends JScrollPane {
 					
 					//Verzweigungspunkt definieren (normalmodus, nicht voreingestellt)
 					
-					if (verzweigungspunkt_definieren){
+					if (verzweigungspunkt_definieren && v != null){
 						
 						x2 = e.getX();
 						y2 = e.getY();
@@ -556,6 +556,7 @@ class MyJScrollPane extends JScrollPane {
 						
 						verzweigungen = 0;
 						endpunkte = 0;
+						verzweigungspunkt = null;
 	
 					}
 				
@@ -662,7 +663,8 @@ class MyJScrollPane extends JScrollPane {
 
         // create an offscreen image and a graphics context to draw into
         
-        if (bufferedImage == null) {
+        if (bufferedImage == null || bufferedImage.getWidth(this) != oImage.getWidth(this)
+            || bufferedImage.getHeight(this) != oImage.getHeight(this)) {
           bufferedImage = createImage(oImage.getWidth(this), oImage.getHeight(this));
           bufferedGraphics = bufferedImage.getGraphics();
           bufferedGraphics.setColor(Color.yellow);
@@ -789,7 +791,7 @@ private double Laenge_berechnen(double x,double y){
             jFrame.setVisible(true);
      	   // Closing the control frame disposes the measuring window passed to the constructor.
      	   jFrame.addWindowListener (
-    			   new WindowAdapter() { public void windowClosing (WindowEvent e) {measure.dispose();}	});
+    			   new WindowAdapter() { public void windowClosing (WindowEvent e) {if (measure != null) measure.dispose();}	});
         }
         return jFrame;
     }
@@ -1073,7 +1075,7 @@ private double Laenge_berechnen(double x,double y){
 	}
 	
 	public String getActualImageName(){
-		return bilder[bildX].getName();
+		return bilder[Math.min(bildX, nBilder - 1)].getName();
 	}
 	
 	public String getXYValues(){
@@ -1109,7 +1111,8 @@ private double Laenge_berechnen(double x,double y){
 	}
 	
 	public void hideDatenblatt(){
-		jFrame_daten.setVisible(false);
+		if (jFrame_daten != null)
+			jFrame_daten.setVisible(false);
 	}
 	
 	public void setCurrentPath(File src){

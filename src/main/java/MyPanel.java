@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 class MyPanel extends JPanel {
@@ -125,9 +126,9 @@ class MyPanel extends JPanel {
 			scaling = new AffineTransform();
 			scaling.scale(scale, scale);
 
-			// setTransform replaces the transform already on the Graphics; scale is the value from
-			// the last calculateDimension call.
-			scalable.setTransform(scaling);
+			// The scale, from the last calculateDimension call, is added to the transform already on
+			// the Graphics, which places the panel in its container.
+			scalable.transform(scaling);
 
 			if (oImage != null && rImage == null) {
 				scalable.drawImage(oImage, 0, 0, this);
@@ -346,7 +347,7 @@ class MyPanel extends JPanel {
 		int y1 = 0;
 
 		// horizontal pass
-		for (int x = 0; x < iWidth - 1; x++) {
+		for (int x = 0; x < iWidth; x++) {
 
 			// Near the left and right edges the window centre is clamped so that x1 + iX stays
 			// inside the row.
@@ -357,7 +358,7 @@ class MyPanel extends JPanel {
 			else
 				x1 = x;
 
-			for (int y = 0; y < iHeight - 1; y++) {
+			for (int y = 0; y < iHeight; y++) {
 
 				if (y <= deltaY)
 					y1 = deltaY;
@@ -372,7 +373,7 @@ class MyPanel extends JPanel {
 
 					int index = y * iW + (x1 + iX);
 
-					int u = pixels_after_function[index];
+					int u = pixels_original[index];
 					int uMat = filter1D[iX + deltaX];
 
 					gaussTotal += u * uMat;
@@ -384,15 +385,16 @@ class MyPanel extends JPanel {
 				// normalize
 				gaussTotal = Math.round(gaussTotal);
 
-				// The result is written into the array being read, so later windows in this pass
-				// can see values that were already filtered.
+				// The pass reads the original and writes the working array, so no window sees a
+				// value that was already filtered.
 				pixels_after_function[y * iW + x] = gaussTotal;
 
 			}
 		}
 
-		// vertical pass
-		for (int x = 0; x < iWidth - 1; x++) {
+		// vertical pass, which reads a copy of the horizontal result
+		int[] pixels_horizontal = pixels_after_function.clone();
+		for (int x = 0; x < iWidth; x++) {
 
 			if (x <= deltaX)
 				x1 = deltaX;
@@ -401,7 +403,7 @@ class MyPanel extends JPanel {
 			else
 				x1 = x;
 
-			for (int y = 0; y < iHeight - 1; y++) {
+			for (int y = 0; y < iHeight; y++) {
 
 				if (y <= deltaY)
 					y1 = deltaY;
@@ -417,7 +419,7 @@ class MyPanel extends JPanel {
 					// The row index is taken from the clamped y1, which keeps (y1 + iY) inside the
 					// image at the top and bottom.
 					int index = (y1 + iY) * this.iWidth + x;
-					int u = pixels_after_function[index];
+					int u = pixels_horizontal[index];
 
 					int uMat = filter1D[iY + deltaY];
 
@@ -514,6 +516,7 @@ class MyPanel extends JPanel {
 		} catch (IOException e) {
 
 			System.out.println("can't generate image");
+			JOptionPane.showMessageDialog(this, "can't generate image: " + e.getMessage());
 
 		}
 		System.gc();
@@ -538,7 +541,7 @@ class MyPanel extends JPanel {
 
 			for (int y = 0 + dy; y < iHeight - (dy); y++) {
 
-				// A value of 10 is above the cut-off, so non-black pixels always come out white.
+				// A value of 10 is not the full count of 9, so non-black pixels always come out white.
 				pixelVal = 10;
 
 				// count black pixels in the 3x3 neighbourhood of a black pixel
@@ -557,8 +560,8 @@ class MyPanel extends JPanel {
 					}
 				}
 
-				// erode image
-				if (pixelVal <= 8) {
+				// erode image: a black pixel stays black only when all 9 pixels are black
+				if (pixelVal == 9) {
 					pixels_after_function[y * iWidth + x] = 0;
 				} else {
 					pixels_after_function[y * iWidth + x] = 255;
@@ -576,9 +579,8 @@ class MyPanel extends JPanel {
 
 		copyArrayValues(pixels_after_function, pixels_before_function);
 
-		// array for marking pixels that are to be deleted
+		// array for marking pixels that are to be deleted; the border is never marked
 		int[] markedPixels = new int[pixels_after_function.length];
-		copyArrayValues(pixels_after_function, markedPixels);
 
 		MyRemovePixel mrp = new MyRemovePixel();
 
@@ -604,7 +606,6 @@ class MyPanel extends JPanel {
 		// After this conversion 1 means black (any value other than 255) and 0 means white, so the
 		// neighbour products below are 0 as soon as one factor is white.
 		convertToBinary(pixels_after_function);
-		convertToBinary(markedPixels);
 
 		// 1. (all pixels in picture)
 		// 1a. pixel is white (p1 = 0) -> not to be deleted

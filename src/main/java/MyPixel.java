@@ -195,14 +195,14 @@ class MyPixel {
 			return (new String("x=" + x + " y=" + y + " Startpunkt \n"));
 		} else if (Mittelpunkt) {
 			return (new String("x=" + x + " y=" + y + " Mittelpunkt \n"
-					+ "Referenzpunkt:" + Referenzpunkt.toString() + "\n"));
+					+ "Referenzpunkt:" + Referenzpunkt + "\n"));
 		} else if (Endpunkt) {
 			return (new String("x=" + x + " y=" + y + " Endpunkt \n"
-					+ "Referenzpunkt:" + Referenzpunkt.toString()));
+					+ "Referenzpunkt:" + Referenzpunkt));
 		} else if (Verzweigungspunkt) {
 			return (new String("x=" + x + " y=" + y + " Verzweigungspunkt "
 					+ bearbeitet + "\n" + "Referenzpunkt:"
-					+ Referenzpunkt.toString()));
+					+ Referenzpunkt));
 		} else
 			return (new String("nicht definiert"));
 	}

@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -126,6 +128,38 @@ public class FilterTest {
 			return f;
 		});
 		assertArrayEquals(new String[] { "#...#" }, shown(frame));
+
+		// each pass reads unfiltered values, so the blur of a dot is as symmetric as the dot
+		File dot = folder.newFile();
+		Gui.image(21, 21, dot, (x, y) -> x == 10 && y == 10 ? 0 : 0xFFFFFF);
+		MyFrame blurred = Gui.onEdt(() -> {
+			MyFrame f = new MyFrame();
+			f.setImage(dot.getPath(), 1);
+			f.runFilter(2, 1);
+			return f;
+		});
+		File saved = folder.newFile();
+		Gui.run(() -> blurred.saveImage(saved.getPath()));
+		BufferedImage blur = ImageIO.read(saved);
+		for (int y = 0; y < 21; y++)
+			for (int x = 0; x < 21; x++) {
+				assertEquals(x + "," + y, blur.getRGB(x, y), blur.getRGB(20 - x, y));
+				assertEquals(x + "," + y, blur.getRGB(x, y), blur.getRGB(x, 20 - y));
+			}
+	}
+
+	@Test
+	public void lowerSliderKeepsTheConfiguredUpperThreshold() throws Exception {
+		File file = folder.newFile("grays.png");
+		Gui.image(2, 1, file, (x, y) -> x == 0 ? 0x969696 : 0xE6E6E6);
+		FilterGauss filter = Gui.onEdt(() -> new FilterGauss(100, 200, 20, 10, file, "t"));
+		Gui.run(() -> {
+			Gui.find(filter, JSlider.class, s -> "min".equals(s.getToolTipText())).setValue(120);
+			Gui.button(filter, "save image").doClick();
+		});
+		BufferedImage saved = ImageIO.read(new File(folder.getRoot(), "tgrays.png"));
+		assertEquals(WHITE, saved.getRGB(0, 0));
+		assertEquals(BLACK, saved.getRGB(1, 0));
 	}
 
 	@Test
@@ -133,7 +167,7 @@ public class FilterTest {
 		String[] block = { "........", "..####..", "..####..", "..####..", "..####..", "........" };
 		MyFrame frame = frame(block);
 		Gui.run(frame::erode);
-		assertArrayEquals(new String[] { "........", "..####..", "..#..#..", "..#..#..", "..####..",
+		assertArrayEquals(new String[] { "........", "........", "...##...", "...##...", "........",
 				"........" }, shown(frame));
 		Gui.run(frame::undo);
 		assertArrayEquals(block, shown(frame));
@@ -147,22 +181,43 @@ public class FilterTest {
 		Gui.run(bar::skeletonize);
 		assertArrayEquals(new String[] { "...........", "...........", "..######...", "...........",
 				"..........." }, shown(bar));
+		// the border is left as it is
+		String[] line = { "......", "####..", "......" };
+		MyFrame edge = frame(line);
+		Gui.run(edge::skeletonize);
+		assertArrayEquals(line, shown(edge));
 	}
 
 	@Test
 	public void windowSizeModeFitsImageIntoFrame() throws Exception {
 		File file = folder.newFile();
-		Gui.image(100, 50, file, (x, y) -> 0);
+		Gui.image(100, 50, file, (x, y) -> (x * 7 + y * 13) % 256 * 0x010101);
+		MyFrame frame = Gui.onEdt(MyFrame::new);
+		MyPanel panel = Gui.find(frame, MyPanel.class, p -> true);
 		java.awt.Dimension size = Gui.onEdt(() -> {
-			MyFrame frame = new MyFrame();
 			frame.setImage(file.getPath(), 1);
 			frame.setRealSize(true);
 			frame.validate();
 			frame.setRealSize(false);
-			return Gui.find(frame, MyPanel.class, p -> true).getPreferredSize();
+			return panel.getPreferredSize();
 		});
 		assertTrue(size.toString(), size.width > 500 && size.width < 600);
 		assertEquals(size.width / 2.0, size.height, 1);
+
+		// painted in the frame, the scaled image stays where the panel is
+		BufferedImage[] painted = Gui.onEdt(() -> {
+			frame.validate();
+			BufferedImage alone = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+			panel.paint(alone.getGraphics());
+			BufferedImage whole = new BufferedImage(frame.getRootPane().getWidth(),
+					frame.getRootPane().getHeight(), BufferedImage.TYPE_INT_RGB);
+			frame.getRootPane().paint(whole.getGraphics());
+			java.awt.Point at = SwingUtilities.convertPoint(panel, 0, 0, frame.getRootPane());
+			return new BufferedImage[] { alone, whole.getSubimage(at.x, at.y, alone.getWidth(), alone.getHeight()) };
+		});
+		for (int y = 0; y < size.height; y++)
+			for (int x = 0; x < size.width; x++)
+				assertEquals(x + "," + y, painted[0].getRGB(x, y), painted[1].getRGB(x, y));
 	}
 
 	@Test

@@ -97,7 +97,9 @@ public class MeasureTest {
 
 	@Test
 	public void seriesPresetEndPointsAndSpaceForNextImage() throws Exception {
-		open(new File[] { image("s0.png"), image("s1.png") });
+		File larger = folder.newFile("s1.png");
+		Gui.image(300, 200, larger, (x, y) -> 0x404040);
+		open(new File[] { image("s0.png"), larger });
 		click(10, 10);
 		click(13, 14);
 		key(KeyEvent.KEY_TYPED, ' ');
@@ -105,7 +107,12 @@ public class MeasureTest {
 		click(26, 28);
 		assertEquals("1\t0\t5\ts0\n2\t0\t10\ts1.png\n", values());
 
-		Gui.run(Gui.button(measure, "save values")::doClick);
+		Gui.run(() -> {
+			Gui.button(measure, "save values").doClick();
+			Gui.button(measure, "save image").doClick();
+		});
+		// the edited image has the size of the image shown
+		assertEquals(300, ImageIO.read(new File(folder.getRoot(), "edits1.png")).getWidth());
 		List<String> xy = lines("XY_Valuess0.txt");
 		assertTrue(xy.get(0).startsWith("Datum: "));
 		assertEquals("Verwendetes Bild: " + new File(folder.getRoot(), "s0.png") + " bis s1.png", xy.get(1));
@@ -137,7 +144,15 @@ public class MeasureTest {
 		click(53, 11);
 		click(55, 42);
 		click(0, 0, MouseEvent.BUTTON3);
-		assertEquals("1\t0\t50\tring\n2\t1\t50\tring\n3\t0\t75\tring\n", values());
+		// the branch point ends with its line
+		click(10, 10);
+		key(KeyEvent.KEY_PRESSED, '2');
+		click(10, 40);
+		click(10, 60);
+		click(0, 0, MouseEvent.BUTTON3);
+		assertEquals("1\t0\t50\tring\n2\t1\t50\tring\n3\t0\t75\tring\n4\t0\t50\tring\n", values());
+		// hiding the data sheet, which was never shown, does nothing
+		Gui.run(pane::hideDatenblatt);
 	}
 
 	/** A field of the newest properties window. */
@@ -146,7 +161,7 @@ public class MeasureTest {
 	}
 
 	@Test
-	public void settingsAreAppliedAndNonNumericBoxSizeFails() throws Exception {
+	public void settingsAreAppliedAndNonNumericBoxSizeEndsReading() throws Exception {
 		Files.write(CFG.toPath(), ("Box_Breite: 6\nBox_Hoehe: 8\nKontrollfenster zeigen: 0\n"
 				+ "CurrentPath: " + folder.getRoot() + "\nMikroskop: m\nVergroesserung: v\n").getBytes());
 		open(image("ring.png"));
@@ -163,16 +178,15 @@ public class MeasureTest {
 		assertEquals(red, edited.getRGB(22, 23));
 		assertFalse(edited.getRGB(16, 16) == red || edited.getRGB(23, 24) == red);
 
-		Files.write(CFG.toPath(), "Box_Breite: \nBox_Hoehe: 4\n".getBytes());
-		File next = image("next.png");
-		Object thrown = Gui.onEdt(() -> {
-			try {
-				return new Measure(next);
-			} catch (NumberFormatException e) {
-				return e;
-			}
-		});
-		assertTrue(thrown instanceof NumberFormatException);
+		Files.write(CFG.toPath(), "Box_Breite: \nKontrollfenster zeigen: 0\n".getBytes());
+		open(image("next.png"));
+		assertTrue(measure.isShowing());
+		assertTrue(pane.jFrame.isVisible());
+		// without microscope lines, save changes writes the others
+		Gui.run(Gui.button(property("jTextField4").getRootPane(), "save changes")::doClick);
+		String saved = new String(Files.readAllBytes(CFG.toPath()));
+		assertTrue(saved, saved.contains("Kontrollfenster zeigen: 1\n") && saved.contains("LocationY: "));
+		assertFalse(saved, saved.contains("Mikroskop"));
 	}
 
 	@Test
