@@ -134,14 +134,12 @@ class MyMemoryMonitor extends JInternalFrame implements Runnable{
 			try{Thread.sleep(100);}catch(InterruptedException ie){Thread.currentThread().interrupt();}
 			// Used memory: the current heap less its free part.
 			actualSpace = (Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/(1024*1024);
-			// The labels are set on the Swing event thread.
-			final String used = String.valueOf(actualSpace);
-			SwingUtilities.invokeLater(new Runnable(){public void run(){jLabel4.setText(used);}});
 			// Example: 64 MB max and 16 MB used gives 100 - 1600/64 = 75. A maximum below 1 MB
 			// rounds to 0 and makes this divide by zero.
 			percentFree = 100-(100*actualSpace/maxSpace);
-			final String available = String.valueOf(percentFree);
-			SwingUtilities.invokeLater(new Runnable(){public void run(){jLabel5.setText(available);}});
+			// Both labels are set together on the Swing event thread.
+			final String used = String.valueOf(actualSpace), available = String.valueOf(percentFree);
+			SwingUtilities.invokeLater(new Runnable(){public void run(){jLabel4.setText(used);jLabel5.setText(available);}});
 		}
 		
 	}

@@ -8,10 +8,8 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,13 +71,7 @@ public class AQuaProgTest {
 		Gui.choose(open, a, b);
 		assertTrue(java.util.Arrays.equals(new boolean[] { true, true, true }, tools()));
 		// files highlighted in a cancelled dialog are not opened
-		SwingUtilities.invokeLater(open::doClick);
-		JFileChooser chooser = Gui.waitFor(JFileChooser.class);
-		Gui.run(() -> {
-			chooser.setSelectedFiles(new File[] { a, b });
-			chooser.cancelSelection();
-		});
-		Gui.run(() -> { });
+		Gui.cancel(open, a, b);
 		assertTrue(java.util.Arrays.equals(new boolean[] { false, false, false }, tools()));
 	}
 

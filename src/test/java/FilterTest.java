@@ -99,10 +99,15 @@ public class FilterTest {
 		});
 	}
 
-	private String[] shown(MyFrame frame) throws Exception {
+	/** The image the frame shows, as its save image writes it. */
+	private BufferedImage saved(MyFrame frame) throws Exception {
 		File file = folder.newFile();
 		Gui.run(() -> frame.saveImage(file.getPath()));
-		BufferedImage image = ImageIO.read(file);
+		return ImageIO.read(file);
+	}
+
+	private String[] shown(MyFrame frame) throws Exception {
+		BufferedImage image = saved(frame);
 		String[] rows = new String[image.getHeight()];
 		for (int y = 0; y < rows.length; y++) {
 			StringBuilder row = new StringBuilder();
@@ -138,9 +143,7 @@ public class FilterTest {
 			f.runFilter(2, 1);
 			return f;
 		});
-		File saved = folder.newFile();
-		Gui.run(() -> blurred.saveImage(saved.getPath()));
-		BufferedImage blur = ImageIO.read(saved);
+		BufferedImage blur = saved(blurred);
 		for (int y = 0; y < 21; y++)
 			for (int x = 0; x < 21; x++) {
 				assertEquals(x + "," + y, blur.getRGB(x, y), blur.getRGB(20 - x, y));

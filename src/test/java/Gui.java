@@ -81,18 +81,26 @@ class Gui {
 
 	/** Starts a button's action, which opens a file chooser, and answers it with the files. */
 	static void choose(AbstractButton opener, File... files) throws Exception {
+		answer(opener, true, files);
+	}
+
+	/** The same, but the files are only highlighted and the dialog is cancelled. */
+	static void cancel(AbstractButton opener, File... files) throws Exception {
+		answer(opener, false, files);
+	}
+
+	private static void answer(AbstractButton opener, boolean approve, File[] files) throws Exception {
 		SwingUtilities.invokeLater(opener::doClick);
 		JFileChooser chooser = waitFor(JFileChooser.class);
 		run(() -> {
-			if (files.length == 0) {
-				chooser.cancelSelection();
-				return;
-			}
 			if (chooser.isMultiSelectionEnabled())
 				chooser.setSelectedFiles(files);
 			else
 				chooser.setSelectedFile(files[0]);
-			chooser.approveSelection();
+			if (approve)
+				chooser.approveSelection();
+			else
+				chooser.cancelSelection();
 		});
 		run(() -> { });
 	}
