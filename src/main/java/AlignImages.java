@@ -304,7 +304,7 @@ class AlignImages extends JFrame
 			// mit allen Bildern arbeiten
 			for(int i=0;i<fileInfo.size();i++)
 			{
-				mfi = (MyFileInfo) fileInfo.elementAt(i);
+				mfi = fileInfo.elementAt(i);
 				System.out.println(mfi.toString());
 				
 				nameSource = mfi.getNameSource();

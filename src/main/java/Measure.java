@@ -218,7 +218,7 @@ public class Measure extends JFrame {
 		setTitle("actual image: " + geladenesBild.getName());
 		// Drops the last four characters of the file name, for example "probe01.png" becomes
 		// "probe01". A name shorter than four characters throws StringIndexOutOfBoundsException.
-		Dateiname = geladenesBild.getName().substring(0, geladenesBild.getName().toString().length()-4);
+		Dateiname = geladenesBild.getName().substring(0, geladenesBild.getName().length()-4);
 		Pfad = geladenesBild.getParent();
 
 		myjScrollPane.setImage(geladenesBild.toString(),Dateiname);
@@ -249,7 +249,7 @@ public class Measure extends JFrame {
 		setTitle("actual image: " + this.geladenesBild.getName());
 		// Same four-character extension strip as in the series constructor, for example "a12.tif"
 		// becomes "a12".
-		Dateiname = this.geladenesBild.getName().substring(0, this.geladenesBild.getName().toString().length()-4);
+		Dateiname = this.geladenesBild.getName().substring(0, this.geladenesBild.getName().length()-4);
 		Pfad = this.geladenesBild.getParent();
 
 		myjScrollPane.setImage(this.geladenesBild.toString(),Dateiname);
@@ -517,7 +517,7 @@ public class Measure extends JFrame {
 						// In a series, the file name is taken from the image now shown and not
 						// from the first one. Dateiname is updated as well, so later saves use
 						// this name.
-						Dateiname = myjScrollPane.getActualImageName().substring(0, myjScrollPane.getActualImageName().toString().length()-4);
+						Dateiname = myjScrollPane.getActualImageName().substring(0, myjScrollPane.getActualImageName().length()-4);
 						myjScrollPane.bildSpeichern(Pfad+File.separator+"edit"+Dateiname+".png");
 					}
 					
@@ -1293,7 +1293,7 @@ public class Measure extends JFrame {
 							myjScrollPane.setBildX(i);
 							// Same four-character extension strip as elsewhere. The count for each
 							// image goes to its own file.
-							Dateiname = myjScrollPane.getActualImageName().substring(0, myjScrollPane.getActualImageName().toString().length()-4);
+							Dateiname = myjScrollPane.getActualImageName().substring(0, myjScrollPane.getActualImageName().length()-4);
 							FileWriter out;
 									try {
 										// Uses the same <Pfad>/<Dateiname>.txt name as the

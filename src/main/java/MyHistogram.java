@@ -127,6 +127,6 @@ class MyHistogram extends JFrame {
 	 * @param h height
 	 */
 	public void setHistoSize(int w, int h){
-		this.setSize(w,h);;
+		this.setSize(w,h);
 	}
 }

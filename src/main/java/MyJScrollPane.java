@@ -345,7 +345,7 @@ class MyJScrollPane extends JScrollPane {
 						// lie within range the most recently set one wins.
 						for(int i=v.size()-1;i >= 0;i--){
 							
-							myPixelElement = (MyPixel) v.elementAt(i);
+							myPixelElement = v.elementAt(i);
 							
 							if (equalPMausPPixel(x2,y2,myPixelElement)){
 								
