@@ -49,7 +49,7 @@ public class FilterGauss extends JFrame
 
 	/**
 	 * Prepended to the file name of the shown image to build the save path. For example, prefix
-	 * "filtered" and /data/a.png give /data/filteredа.png, with no separator between prefix and
+	 * "filtered" and /data/a.png give /data/filtereda.png, with no separator between prefix and
 	 * name.
 	 */
 	private String filteredImagePrefix = "filtered";
