@@ -203,14 +203,13 @@ public class AQuaProg extends JFrame {
 			filter.setEnabled(false);
 			filter.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					FilterGauss filterGauss = null;
 					// Exactly one of the two selections is set after a successful open, so one of
 					// these branches always runs when the button is enabled.
 					if ((selectedImage != null) && (selectedImageSeries == null))
-						filterGauss = new FilterGauss(100,255,20,10,selectedImage,"filteredaaa");
+						new FilterGauss(100,255,20,10,selectedImage,"filteredaaa");
 					else if ((selectedImage == null)
 							&& (selectedImageSeries != null))
-						filterGauss = new FilterGauss(100,255,20,10,selectedImageSeries,"filteredaaa");
+						new FilterGauss(100,255,20,10,selectedImageSeries,"filteredaaa");
 				}
 			});
 		}
@@ -224,13 +223,11 @@ public class AQuaProg extends JFrame {
 			measure.setEnabled(false);
 			measure.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					Measure measureRunner = null;
-					// The series is tried before the single image; measureRunner is always null at
-					// this point, so only the selection decides.
-					if ((measureRunner == null) && (selectedImageSeries != null))
-						measureRunner = new Measure(selectedImageSeries);
-					else if ((measureRunner == null) && (selectedImage != null))
-						measureRunner = new Measure(selectedImage);
+					// The series is tried before the single image.
+					if (selectedImageSeries != null)
+						new Measure(selectedImageSeries);
+					else if (selectedImage != null)
+						new Measure(selectedImage);
 				}
 			});
 		}

@@ -270,10 +270,8 @@ class AlignImages extends JFrame
 	    float total;
 	    float total2;
 	    float testbv;
-	    float s;
 	    for(int i=0;i<a.length;i++)
 	    {
-	      s = 0;        
 	      testbv = a[i] & 0xff;
 	      total2 =  a[i] >> 8 & 0xff;
 	      total = a[i] >> 16 & 0xff;
@@ -297,9 +295,6 @@ class AlignImages extends JFrame
 			String nameTarget = null;
 			MyVektor translation = null;
 			MyVektor translationDifference = new MyVektor(0,0);
-			MyVektor error = null;
-			int lastTranslation = 0;
-			int lastTranslationDifference = 0;
 			
 			// mit allen Bildern arbeiten
 			for(int i=0;i<fileInfo.size();i++)
@@ -356,7 +351,6 @@ class AlignImages extends JFrame
 						{
 							int sourceposX=0;																		// Implementierung der Formel
 							int sourceposY=0;
-							double dual_Sum=0;
 							double oldSum=0;
 							int savetargetposX=0;
 							int savetargetposY=0;
@@ -407,7 +401,6 @@ class AlignImages extends JFrame
 							
 					// Objekte fuer den Garbagecollector zum Freischiessen frei machen
 					translation = null;
-					error = null;
 					imgSource = null;
 					imgTarget = null;
 					sourcePixel = null;
@@ -478,9 +471,6 @@ class AlignImages extends JFrame
 			nameTarget = null;
 			translation = null;
 			translationDifference = new MyVektor(0,0);
-			error = null;
-			lastTranslation = 0;
-			lastTranslationDifference = 0;
 		} catch (Exception e) {e.printStackTrace();}
 		finally {
 			// alle Objekte fuer den Garbagecollector frei machen, die hier unbedingt noetig sind,

@@ -327,21 +327,8 @@ class MyPanel extends JPanel {
 			filterSum += filter1D[j];
 		}
 
-		int iWidth = this.iWidth;
-
-		int iHeight = this.iHeight;
-
 		int deltaX = (filter1D.length - 1) / 2;
 		int deltaY = (filter1D.length - 1) / 2;
-
-		int iW = this.iWidth;
-
-		int r1 = 0;
-		int r2 = 0;
-		int g1 = 0;
-		int g2 = 0;
-		int b1 = 0;
-		int b2 = 0;
 
 		int x1 = 0;
 		int y1 = 0;
@@ -353,8 +340,8 @@ class MyPanel extends JPanel {
 			// inside the row.
 			if (x <= deltaX)
 				x1 = deltaX;
-			else if (x >= iW - deltaX - 1)
-				x1 = iW - deltaX - 1;
+			else if (x >= iWidth - deltaX - 1)
+				x1 = iWidth - deltaX - 1;
 			else
 				x1 = x;
 
@@ -371,7 +358,7 @@ class MyPanel extends JPanel {
 
 				for (int iX = -deltaX; iX <= deltaX; iX++) {
 
-					int index = y * iW + (x1 + iX);
+					int index = y * iWidth + (x1 + iX);
 
 					int u = pixels_original[index];
 					int uMat = filter1D[iX + deltaX];
@@ -387,7 +374,7 @@ class MyPanel extends JPanel {
 
 				// The pass reads the original and writes the working array, so no window sees a
 				// value that was already filtered.
-				pixels_after_function[y * iW + x] = gaussTotal;
+				pixels_after_function[y * iWidth + x] = gaussTotal;
 
 			}
 		}
@@ -398,8 +385,8 @@ class MyPanel extends JPanel {
 
 			if (x <= deltaX)
 				x1 = deltaX;
-			else if (x >= iW - deltaX - 1)
-				x1 = iW - deltaX - 1;
+			else if (x >= iWidth - deltaX - 1)
+				x1 = iWidth - deltaX - 1;
 			else
 				x1 = x;
 
@@ -534,7 +521,6 @@ class MyPanel extends JPanel {
 		int dx = 1;
 		int dy = 1;
 
-		int erodeVal = 0;
 		int pixelVal = 0;
 
 		for (int x = 0 + dx; x < iWidth - (dx); x++) {
@@ -597,7 +583,6 @@ class MyPanel extends JPanel {
 		int hxN1y1;
 		int hxN1y2;
 
-		int pixel[];
 		int end_offset = 1;
 
 		// pixels to delete
@@ -746,8 +731,6 @@ class MyPanel extends JPanel {
 
 		} while (pass_changed);
 
-		pixel = null;
-
 
 		// This maps the binary values back to 8 bits, with 0 becoming white 255 and 1 becoming
 		// black 0.
@@ -768,7 +751,6 @@ class MyPanel extends JPanel {
 		int dx = 1;
 		int dy = 1;
 
-		int dilateVal = 0;
 		int pixelVal = 0;
 
 		for (int x = 0 + dx; x < iWidth - (dx); x++)
@@ -811,7 +793,6 @@ class MyPanel extends JPanel {
 		float r = 0;
 		float b = 0;
 		float g = 0;
-		float gray = 0;
 		
 		for (int i = 0; i < pixels2.length; i++) {
 
