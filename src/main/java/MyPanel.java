@@ -573,15 +573,15 @@ class MyPanel extends JPanel {
 
 		// after binary conversion: 0 = white, 1 = black
 
-		// neighbored pixels
-		int hx1y2;
-		int hx2y2;
-		int hx2y1;
-		int hx2yN1;
-		int hx1yN1;
-		int hxN1yN1;
-		int hxN1y1;
-		int hxN1y2;
+		// neighbours of p1, clockwise from p2 (top) to p9 (top left)
+		int p9;
+		int p2;
+		int p3;
+		int p8;
+		int p4;
+		int p7;
+		int p6;
+		int p5;
 
 		int end_offset = 1;
 
@@ -620,17 +620,17 @@ class MyPanel extends JPanel {
 						// 1b.
 
 						// values of the 8 neighbours
-						hx1y2 = pixels_after_function[(y - 1) * iWidth + (x - 1)];
-						hx2y2 = pixels_after_function[(y - 1) * iWidth + (x)];
-						hx2y1 = pixels_after_function[(y - 1) * iWidth + (x + 1)];
-						hx2yN1 = pixels_after_function[(y) * iWidth + (x - 1)];
-						hx1yN1 = pixels_after_function[(y) * iWidth + (x + 1)];
-						hxN1yN1 = pixels_after_function[(y + 1) * iWidth + (x - 1)];
-						hxN1y1 = pixels_after_function[(y + 1) * iWidth + (x)];
-						hxN1y2 = pixels_after_function[(y + 1) * iWidth + (x + 1)];
+						p9 = pixels_after_function[(y - 1) * iWidth + (x - 1)];
+						p2 = pixels_after_function[(y - 1) * iWidth + (x)];
+						p3 = pixels_after_function[(y - 1) * iWidth + (x + 1)];
+						p8 = pixels_after_function[(y) * iWidth + (x - 1)];
+						p4 = pixels_after_function[(y) * iWidth + (x + 1)];
+						p7 = pixels_after_function[(y + 1) * iWidth + (x - 1)];
+						p6 = pixels_after_function[(y + 1) * iWidth + (x)];
+						p5 = pixels_after_function[(y + 1) * iWidth + (x + 1)];
 
 						// neighbours clockwise, starting at the top
-						int pixel_array[] = { hx2y2, hx2y1, hx1yN1, hxN1y2, hxN1y1, hxN1yN1, hx2yN1, hx1y2 };
+						int pixel_array[] = { p2, p3, p4, p5, p6, p7, p8, p9 };
 
 						int bCount = mrp.countBlackPixels(pixel_array);
 						int seqCount = mrp.count01Sequence(pixel_array);
@@ -638,7 +638,7 @@ class MyPanel extends JPanel {
 
 						// 1b II-IV
 						if ((bCount >= 2 && bCount <= 6) && seqCount == 1
-								&& (hx2y2 * hx1yN1 * hxN1y1 == 0) && (hx1yN1 * hxN1y1 * hx2yN1 == 0)) {
+								&& (p2 * p4 * p6 == 0) && (p4 * p6 * p8 == 0)) {
 
 							markedPixels[y * iWidth + x] = 1;
 							pass_changed = true;
@@ -692,24 +692,24 @@ class MyPanel extends JPanel {
 						// 2b.
 
 						// values of the 8 neighbours
-						hx1y2 = pixels_after_function[(y - 1) * iWidth + (x - 1)];
-						hx2y2 = pixels_after_function[(y - 1) * iWidth + (x)];
-						hx2y1 = pixels_after_function[(y - 1) * iWidth + (x + 1)];
-						hx2yN1 = pixels_after_function[(y) * iWidth + (x - 1)];
-						hx1yN1 = pixels_after_function[(y) * iWidth + (x + 1)];
-						hxN1yN1 = pixels_after_function[(y + 1) * iWidth + (x - 1)];
-						hxN1y1 = pixels_after_function[(y + 1) * iWidth + (x)];
-						hxN1y2 = pixels_after_function[(y + 1) * iWidth + (x + 1)];
+						p9 = pixels_after_function[(y - 1) * iWidth + (x - 1)];
+						p2 = pixels_after_function[(y - 1) * iWidth + (x)];
+						p3 = pixels_after_function[(y - 1) * iWidth + (x + 1)];
+						p8 = pixels_after_function[(y) * iWidth + (x - 1)];
+						p4 = pixels_after_function[(y) * iWidth + (x + 1)];
+						p7 = pixels_after_function[(y + 1) * iWidth + (x - 1)];
+						p6 = pixels_after_function[(y + 1) * iWidth + (x)];
+						p5 = pixels_after_function[(y + 1) * iWidth + (x + 1)];
 
 						// neighbours clockwise, starting at the top
-						int pixel_array[] = { hx2y2, hx2y1, hx1yN1, hxN1y2, hxN1y1, hxN1yN1, hx2yN1, hx1y2 };
+						int pixel_array[] = { p2, p3, p4, p5, p6, p7, p8, p9 };
 
 						int bCount = mrp.countBlackPixels(pixel_array);
 						int seqCount = mrp.count01Sequence(pixel_array);
 
 						// 2b II-IV
 						if ((bCount >= 2 && bCount <= 6) && seqCount == 1
-								&& (hx2y2 * hx1yN1 * hx2yN1 == 0) && (hx2y2 * hxN1y1 * hx2yN1 == 0)) {
+								&& (p2 * p4 * p8 == 0) && (p2 * p6 * p8 == 0)) {
 
 							markedPixels[y * iWidth + x] = 1;
 							pass_changed = true;
