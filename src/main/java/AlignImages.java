@@ -267,17 +267,17 @@ class AlignImages extends JFrame
 	
 	private void convertToGrayscale (int[] a) 
 	{
-	    float total;
-	    float total2;
-	    float testbv;
+	    float red;
+	    float green;
+	    float blue;
 	    for(int i=0;i<a.length;i++)
 	    {
-	      testbv = a[i] & 0xff;
-	      total2 =  a[i] >> 8 & 0xff;
-	      total = a[i] >> 16 & 0xff;
+	      blue = a[i] & 0xff;
+	      green =  a[i] >> 8 & 0xff;
+	      red = a[i] >> 16 & 0xff;
 	      // Each ARGB value is replaced in place by a luminance of 0 to 255 from weights 0.2125 R
 	      // + 0.7154 G + 0.0720 B. Pure white gives 0.9999*255, which rounds to 255.
-	      a[i] = Math.round(0.2125f * total + 0.7154f * total2 + 0.0720f * testbv);
+	      a[i] = Math.round(0.2125f * red + 0.7154f * green + 0.0720f * blue);
 	    }
 	}
 

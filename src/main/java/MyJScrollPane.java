@@ -1152,9 +1152,9 @@ private double Laenge_berechnen(double x,double y){
 			
 			// A pixel counts as dark when any of its three lowest bytes is 125 or less. Only a
 			// pixel with all three above 125 counts as light.
-			r = (pixels[i] & 255);
+			b = (pixels[i] & 255);
 			g = ((pixels[i] >> 8) & 255);
-			b = ((pixels[i] >> 16) & 255);
+			r = ((pixels[i] >> 16) & 255);
 		
 			if ((r<=125) || (g <= 125) || (b <= 125)){
 				count_d ++;
