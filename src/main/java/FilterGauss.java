@@ -85,7 +85,7 @@ public class FilterGauss extends JFrame
 	private JButton jButton4 = null;
 	private JLabel jLabel2 = null;
 	private JLabel jLabel3 = null;
-	private JButton jSkeletonize = null;
+	private JButton jErode = null;
 	private JButton jButton5 = null;
 	private JButton jButton6 = null;
 	private JButton jButton7 = null;
@@ -170,7 +170,7 @@ public class FilterGauss extends JFrame
 			jPanel.add(getJButton2(), gridBagConstraints2);
 			jPanel.add(getJButton3(), gridBagConstraints3);
 			jPanel.add(getJButton4(), gridBagConstraints11);
-			jPanel.add(getJSkeletonize(), gridBagConstraints4);
+			jPanel.add(getJErode(), gridBagConstraints4);
 			jPanel.add(getJButton5(), gridBagConstraints5);
 			jPanel.add(getJButton6(), gridBagConstraints6);
 			jPanel.add(getJButton7(), gridBagConstraints7);
@@ -198,7 +198,7 @@ public class FilterGauss extends JFrame
 					// A new image has not been filtered yet, so the morphology buttons stay
 					// disabled until "filter" is pressed again.
 					jButton5.setEnabled(false);
-					jSkeletonize.setEnabled(false);
+					jErode.setEnabled(false);
 					jButton6.setEnabled(false);
 				}
 			});
@@ -226,7 +226,7 @@ public class FilterGauss extends JFrame
 					// Dilate, erode and skeletonize act on the filtered image, so they are only
 					// enabled after a filter run.
 					jButton5.setEnabled(true);
-					jSkeletonize.setEnabled(true);
+					jErode.setEnabled(true);
 					jButton6.setEnabled(true);
 				}
 			});
@@ -686,7 +686,7 @@ public class FilterGauss extends JFrame
 					else indexActualImage = numberOfImages-1;
 					showImages(indexActualImage);
 					jButton5.setEnabled(false);
-					jSkeletonize.setEnabled(false);
+					jErode.setEnabled(false);
 					jButton6.setEnabled(false);
 				}
 			});
@@ -695,18 +695,18 @@ public class FilterGauss extends JFrame
 	}
 
 	/**
-	 * This method initializes jSkeletonize
+	 * This method initializes jErode
 	 * 
 	 * @return javax.swing.JButton
 	 */
-	private JButton getJSkeletonize()
+	private JButton getJErode()
 	{
-		if (jSkeletonize == null)
+		if (jErode == null)
 		{
-			jSkeletonize = new JButton();
-			jSkeletonize.setText("erode");
-			jSkeletonize.setEnabled(false);
-			jSkeletonize.addActionListener(new ActionListener()
+			jErode = new JButton();
+			jErode.setText("erode");
+			jErode.setEnabled(false);
+			jErode.addActionListener(new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
 				{
@@ -714,7 +714,7 @@ public class FilterGauss extends JFrame
 				}
 			});
 		}
-		return jSkeletonize;
+		return jErode;
 	}
 
 	/**
