@@ -127,16 +127,16 @@ public class MyFrame extends JFrame {
 		return mypanel.selectedY;
 	}
 
-	public void runFilter(double size, double area) {
-		mypanel.runFilter_seperate(size, area);
+	public void runFilter(double radius, double sigma) {
+		mypanel.runFilter_seperate(radius, sigma);
 	}
 
 	public void saveImage(String fileName) {
 		mypanel.saveImage(fileName);
 	}
 
-	public void check(int x, int y) {
-		mypanel.check(x, y);
+	public void check(int minValue, int maxValue) {
+		mypanel.check(minValue, maxValue);
 	}
 
 	public void erode() {
@@ -189,8 +189,8 @@ public class MyFrame extends JFrame {
 		mypanel.setCalibration(xpixel, xlaenge, ypixel, ylaenge);
 	}
 
-	public void setHistoLocation(int w, int h) {
-		mypanel.setHistoLocation(w, h);
+	public void setHistoLocation(int x, int y) {
+		mypanel.setHistoLocation(x, y);
 	}
 
 	public void setHistoSize(int newWidth, int newHeight) {
