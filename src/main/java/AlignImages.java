@@ -341,7 +341,7 @@ class AlignImages extends JFrame
 					PixelGrabber pgSource = new PixelGrabber(imgSource,mfi.getPosX_Source() - radius_Source - 1,
 							mfi.getPosY_Source()-radius_Source-1,widthSource,heightSource,sourcePixel,0,widthSource);
 					PixelGrabber pgTarget = new PixelGrabber(imgTarget,mfi.getPosX_Target() - radius_Source * radius_Target_xtimes - 1,
-							mfi.getPos_Y_Target() - radius_Source * radius_Target_xtimes - 1,widthTarget,heightTarget,targetPixel,0,widthTarget);
+							mfi.getPosY_Target() - radius_Source * radius_Target_xtimes - 1,widthTarget,heightTarget,targetPixel,0,widthTarget);
 					
 					try {
 	  			  		pgSource.grabPixels();

@@ -296,7 +296,7 @@ public class AorticRingStitch extends JFrame {
 		mfi.setPosX_Source(sourceImg.getSelectedX());
 		mfi.setPosY_Source(sourceImg.getSelectedY());
 		mfi.setPosX_Target(targetImg.getSelectedX());
-		mfi.setPos_Y_Target(targetImg.getSelectedY());
+		mfi.setPosY_Target(targetImg.getSelectedY());
 		// Unticking and re-ticking a box before the next selection updates the pair already added.
 		if (!fileInfo.contains(mfi))
 			fileInfo.add(mfi);

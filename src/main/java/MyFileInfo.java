@@ -68,11 +68,11 @@ class MyFileInfo {
 		this.posX_Target = posX_Target;
 	}
 
-	public int getPos_Y_Target() {
+	public int getPosY_Target() {
 		return posY_Target;
 	}
 
-	public void setPos_Y_Target(int posY_Target) {
+	public void setPosY_Target(int posY_Target) {
 		this.posY_Target = posY_Target;
 	}
 

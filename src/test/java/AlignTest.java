@@ -92,7 +92,7 @@ public class AlignTest {
 		info.setPosX_Source(sx);
 		info.setPosY_Source(sy);
 		info.setPosX_Target(tx);
-		info.setPos_Y_Target(ty);
+		info.setPosY_Target(ty);
 		info.setTranslationX(sx - tx);
 		info.setTranslationY(sy - ty);
 		return new Vector<>(List.of(info));
