@@ -56,7 +56,7 @@ public class MyGrabber extends JFrame {
 	 * Running file counter, raised before each save, so the first file is prefix plus 1, e.g.
 	 * "a1.png".
 	 */
-	int i  = 0;
+	int fileNumber = 0;
 	FrameGrabbingControl grabFrame = null;
 	Buffer buffer 	 = null;
 	Image  image  	 = null;
@@ -266,7 +266,7 @@ public class MyGrabber extends JFrame {
 	private void grabFrame() {
 		if (player == null)
 			return;
-		i++;
+		fileNumber++;
 		// Assumes the player exposes a frame grabbing control and delivers RGB frames; the cast
 		// fails on any other format.
 		grabFrame = (FrameGrabbingControl) player.getControl("javax.media.control.FrameGrabbingControl");
@@ -280,12 +280,12 @@ public class MyGrabber extends JFrame {
 		try{
 			// Name is directory, separator, prefix and counter; an existing file of that name is
 			// overwritten.
-			File imageFile = new File(workingDirectory, filePrefix.getText()+i+".png");
+			File imageFile = new File(workingDirectory, filePrefix.getText()+fileNumber+".png");
 			ImageIO.write(buffImage, "png", imageFile);
 		} catch(Exception e){
 			System.out.println("..."+e.toString());
 			// the number is used again by the next Save
-			i--;
+			fileNumber--;
 			JOptionPane.showMessageDialog(this, "frame not saved: " + e.getMessage());
 		}
 	}
