@@ -48,16 +48,16 @@ class MyRemovePixel {
 
 	// Position im Array muss beachtet werden
 	public static int compareTwoArrays(int[] inputArray1, int[] inputArray2) {
-		int equalPixel = -1;
+		int differentPixels = -1;
 		if (inputArray1.length == inputArray2.length) {
-			equalPixel = 0;
+			differentPixels = 0;
 			for (int i = 0; i < inputArray1.length; i++) {
 				if (inputArray1[i] != inputArray2[i]) {
-					equalPixel++;
+					differentPixels++;
 				}
 			}
 		}
-		return equalPixel;
+		return differentPixels;
 	}
 
 }
