@@ -30,8 +30,8 @@ public class AQuaProg extends JFrame {
 	 * Set while the "memory monitor" box is ticked; both are checked for null before stopping, so
 	 * either may stay null.
 	 */
-	MyMemoryMonitor mmm = null;
-	Thread mmmt = null;
+	MyMemoryMonitor memoryMonitor = null;
+	Thread memoryMonitorThread = null;
 	
 	private JPanel jContentPane = null;
 	
@@ -248,16 +248,16 @@ public class AQuaProg extends JFrame {
 					// Each tick creates a new monitor and thread; unticking interrupts the thread
 					// and disposes the monitor, and pack() resizes the frame to fit.
 					if (AQuaProg.this.jCheckBox.isSelected()) {
-						mmm = new MyMemoryMonitor();
-						mmmt = new Thread(mmm);
-						mmmt.start();
-						AQuaProg.this.add(mmm);
+						memoryMonitor = new MyMemoryMonitor();
+						memoryMonitorThread = new Thread(memoryMonitor);
+						memoryMonitorThread.start();
+						AQuaProg.this.add(memoryMonitor);
 						AQuaProg.this.pack();
 					} else {
-						if (mmmt != null && mmm != null)
+						if (memoryMonitorThread != null && memoryMonitor != null)
 						{
-							mmmt.interrupt();
-							mmm.dispose();
+							memoryMonitorThread.interrupt();
+							memoryMonitor.dispose();
 						}
 						AQuaProg.this.pack();
 					}
@@ -363,10 +363,10 @@ public class AQuaProg extends JFrame {
 			public void windowClosing(java.awt.event.WindowEvent e)  
 			{
 			   // The monitor thread is stopped before exit only if it was ever started.
-			   if (mmmt != null && mmm != null)
+			   if (memoryMonitorThread != null && memoryMonitor != null)
 			   {
-				   mmmt.interrupt();
-				   mmm.dispose();
+				   memoryMonitorThread.interrupt();
+				   memoryMonitor.dispose();
 			   }
 			   System.exit(0);
 			}

@@ -111,10 +111,10 @@ public class AQuaProgTest {
 	public void memoryMonitorThreadFillsLabelsUntilUnticked() throws Exception {
 		AbstractButton box = Gui.button(prog, "memory monitor");
 		Gui.run(box::doClick);
-		assertTrue(prog.mmmt.isAlive());
+		assertTrue(prog.memoryMonitorThread.isAlive());
 		assertTrue(Gui.find(prog, MyMemoryMonitor.class, m -> true) != null);
 		java.util.List<JLabel> labels = new java.util.ArrayList<>();
-		Gui.find(prog.mmm, JLabel.class, l -> !labels.add(l));
+		Gui.find(prog.memoryMonitor, JLabel.class, l -> !labels.add(l));
 		JLabel percent = labels.get(labels.size() - 1);
 		Gui.run(() -> percent.setText("-"));
 		for (int i = 0; i < 100 && percent.getText().equals("-"); i++)
@@ -127,7 +127,7 @@ public class AQuaProgTest {
 		assertTrue(used + " " + usedNow + " " + freeNow, Math.abs(used - usedNow) < Math.abs(used - freeNow));
 
 		Gui.run(box::doClick);
-		prog.mmmt.join(2000);
-		assertFalse(prog.mmmt.isAlive());
+		prog.memoryMonitorThread.join(2000);
+		assertFalse(prog.memoryMonitorThread.isAlive());
 	}
 }
