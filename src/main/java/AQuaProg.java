@@ -36,8 +36,8 @@ public class AQuaProg extends JFrame {
 	private JPanel jContentPane = null;
 	
 	private JMenuBar jJMenuBar = null;
-	private JMenu File = null;
-	private JMenu info = null;
+	private JMenu fileMenu = null;
+	private JMenu helpMenu = null;
 	private JMenuItem pInfo = null;
 	private JMenuItem mOpen = null;
 	private JToolBar jJToolBarBar = null;
@@ -61,34 +61,34 @@ public class AQuaProg extends JFrame {
 	private JMenuBar getJJMenuBar() {
 		if (jJMenuBar == null) {
 			jJMenuBar = new JMenuBar();
-			jJMenuBar.add(getFile());
-			jJMenuBar.add(getInfo());
+			jJMenuBar.add(getFileMenu());
+			jJMenuBar.add(getHelpMenu());
 		}
 		return jJMenuBar;
 	}
 
-	private JMenu getFile() {
-		if (File == null) {
-			File = new JMenu();
-			File.setText("File");
-			File.setMnemonic(KeyEvent.VK_F);
-			File.add(getMOpen());
-			File.addSeparator();
-			File.add(getMQuit());
+	private JMenu getFileMenu() {
+		if (fileMenu == null) {
+			fileMenu = new JMenu();
+			fileMenu.setText("File");
+			fileMenu.setMnemonic(KeyEvent.VK_F);
+			fileMenu.add(getMOpen());
+			fileMenu.addSeparator();
+			fileMenu.add(getMQuit());
 
 		}
-		return File;
+		return fileMenu;
 	}
 
-	private JMenu getInfo() {
-		if (info == null) {
-			info = new JMenu();
-			info.setText("Help");
-			info.setMnemonic(KeyEvent.VK_H);
-			info.add(getPInfo());
-			info.add(getPHelp());
+	private JMenu getHelpMenu() {
+		if (helpMenu == null) {
+			helpMenu = new JMenu();
+			helpMenu.setText("Help");
+			helpMenu.setMnemonic(KeyEvent.VK_H);
+			helpMenu.add(getPInfo());
+			helpMenu.add(getPHelp());
 		}
-		return info;
+		return helpMenu;
 	}
 
 	private JMenuItem getPInfo() {
