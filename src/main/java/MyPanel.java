@@ -405,7 +405,7 @@ class MyPanel extends JPanel {
 
 					// The row index is taken from the clamped y1, which keeps (y1 + iY) inside the
 					// image at the top and bottom.
-					int index = (y1 + iY) * this.iWidth + x;
+					int index = (y1 + iY) * iWidth + x;
 					int u = pixels_horizontal[index];
 
 					int uMat = filter1D[iY + deltaY];
@@ -418,7 +418,7 @@ class MyPanel extends JPanel {
 				// normalize
 				gaussTotal = Math.round(gaussTotal);
 
-				pixels_after_function[y * this.iWidth + x] = gaussTotal;
+				pixels_after_function[y * iWidth + x] = gaussTotal;
 			}
 		}
 
